@@ -22,5 +22,6 @@ public class Level {
     public void m_151523_(BlockEntity blockEntity) {
         blockEntity.f_58857_ = this;
         blockEntities.put(blockEntity.m_58899_(), blockEntity);
+        blockEntity.onLoad();
     }
 }

@@ -35,4 +35,13 @@ public class BlockEntity implements ICapabilityProvider {
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         return LazyOptional.empty();
     }
+
+    public void onLoad() {
+    }
+
+    public void m_7651_() {
+    }
+
+    public void onChunkUnloaded() {
+    }
 }

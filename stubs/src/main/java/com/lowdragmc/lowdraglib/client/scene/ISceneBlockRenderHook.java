@@ -1,0 +1,5 @@
+// Stand-in for LDLib's ISceneBlockRenderHook, passed along to renderBlocks.
+package com.lowdragmc.lowdraglib.client.scene;
+
+public interface ISceneBlockRenderHook {
+}
