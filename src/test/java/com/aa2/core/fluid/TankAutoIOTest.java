@@ -11,14 +11,19 @@ import com.lowdragmc.mbd2.common.machine.definition.MBDMachineDefinition;
 import com.lowdragmc.mbd2.common.trait.SimpleCapabilityTraitDefinition;
 import com.lowdragmc.mbd2.common.trait.fluid.FluidTankCapabilityTrait;
 import com.lowdragmc.mbd2.common.trait.fluid.FluidTankCapabilityTraitDefinition;
-import com.lowdragmc.mbd2.integration.mekanism.trait.chemical.*;
+import com.lowdragmc.mbd2.integration.mekanism.trait.chemical.ChemicalStorage;
+import com.lowdragmc.mbd2.integration.mekanism.trait.chemical.ChemicalStorageWrapper;
+import com.lowdragmc.mbd2.integration.mekanism.trait.chemical.ChemicalTankCapabilityTrait;
+import com.lowdragmc.mbd2.integration.mekanism.trait.chemical.ChemicalTankCapabilityTraitDefinition;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 
 import mekanism.api.Action;
 import mekanism.api.chemical.IChemicalHandler;
-import mekanism.api.chemical.gas.*;
+import mekanism.api.chemical.gas.Gas;
+import mekanism.api.chemical.gas.GasStack;
+import mekanism.api.chemical.gas.IGasHandler;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -24,10 +23,6 @@ public class CompoundTag implements Tag {
         };
     }
 
-    public Set<String> m_128431_() {
-        return values.keySet();
-    }
-
     public void m_128405_(String key, int value) {
         values.put(key, value);
     }
@@ -42,14 +37,6 @@ public class CompoundTag implements Tag {
 
     public long m_128454_(String key) {
         return values.get(key) instanceof Number n ? n.longValue() : 0L;
-    }
-
-    public void m_128379_(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    public boolean m_128471_(String key) {
-        return Boolean.TRUE.equals(values.get(key));
     }
 
     public void m_128359_(String key, String value) {

@@ -1,23 +1,15 @@
-// Stand-in for LDLib's FluidStorage: one tank with a capacity and a validator.
+// Stand-in for LDLib's FluidStorage: one tank with a capacity.
 package com.lowdragmc.lowdraglib.misc;
 
 import com.lowdragmc.lowdraglib.side.fluid.FluidStack;
 import com.lowdragmc.lowdraglib.side.fluid.IFluidTransfer;
 
-import java.util.function.Predicate;
-
 public class FluidStorage implements IFluidTransfer {
     protected FluidStack fluid = FluidStack.empty();
     protected long capacity;
-    protected Predicate<FluidStack> validator = stack -> true;
 
     public FluidStorage(long capacity) {
         this.capacity = capacity;
-    }
-
-    public FluidStorage(long capacity, Predicate<FluidStack> validator) {
-        this.capacity = capacity;
-        this.validator = validator;
     }
 
     public FluidStack getFluid() {
@@ -50,7 +42,7 @@ public class FluidStorage implements IFluidTransfer {
 
     @Override
     public long fill(int tank, FluidStack resource, boolean simulate, boolean notifyChanges) {
-        if (resource.isEmpty() || !validator.test(resource) || !fluid.isEmpty() && !fluid.isFluidEqual(resource)) {
+        if (resource.isEmpty() || !fluid.isEmpty() && !fluid.isFluidEqual(resource)) {
             return 0;
         }
         long filled = Math.min(capacity - fluid.getAmount(), resource.getAmount());
