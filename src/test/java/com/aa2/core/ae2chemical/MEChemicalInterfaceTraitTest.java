@@ -85,7 +85,6 @@ class MEChemicalInterfaceTraitTest {
         be = new MachineBlockEntity(POS, b -> new MBDMachine(b, new MBDMachineDefinition(new Item("m", 1), type,
                 new MBDMachineDefinition.RecipeModifiers(1), null, List.of(def))));
         level.m_151523_(be);
-        be.onLoad();
         return (MEChemicalInterfaceTrait) be.getMachine().getTraits().get(0);
     }
 
