@@ -225,9 +225,11 @@ public enum MultiblockFormationErrorProvider implements IBlockComponentProvider,
         boolean hasContent = false;
 
         for (StyledPiece piece : styledPieces) {
-            for (StyledPiece part : splitIfNeeded(font, piece, maxWidth)) {
+            List<StyledPiece> parts = splitIfNeeded(font, piece, maxWidth);
+            for (StyledPiece part : parts) {
                 int pieceWidth = font.m_92895_(part.text);
-                if (hasContent && currentWidth + pieceWidth > maxWidth) {
+                // A part split off a long piece always starts a new line.
+                if (hasContent && (currentWidth + pieceWidth > maxWidth || part != parts.get(0))) {
                     tooltip.add(currentLine);
                     currentLine = Component.m_237119_();
                     currentWidth = 0;

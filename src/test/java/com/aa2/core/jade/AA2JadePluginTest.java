@@ -90,6 +90,12 @@ class AA2JadePluginTest {
         assertEquals(4, lines.size());
     }
 
+    @Test
+    void wordSplitOffTheMessageStartsANewLine() {
+        assertEquals(List.of("<RED>Missing input hatch at", "<RED>X12", "<YELLOW>4, 5, 6"),
+                lines(false, new PatternStringError("Missing input hatch at X12"), null));
+    }
+
     @ParameterizedTest
     @MethodSource("meAndChemicalCapabilities")
     void machineWithMeOrChemicalStorageKeepsOnlyItsName(Capability<?> capability) {
