@@ -146,6 +146,7 @@ public class PhantomChemicalTankWidget extends ChemicalTankWidget.Gas implements
         if (button == 1) {
             writeClientAction(SET_ACTION, buf -> buf.m_130079_(GasStack.EMPTY.write(new CompoundTag())));
             this.lastChemicalInTank = GasStack.EMPTY;
+            chemicalHandler.setChemicalInTank(tank, GasStack.EMPTY);
             return true;
         }
 
@@ -154,6 +155,7 @@ public class PhantomChemicalTankWidget extends ChemicalTankWidget.Gas implements
             if (carried.m_41619_()) {
                 writeClientAction(SET_ACTION, buf -> buf.m_130079_(GasStack.EMPTY.write(new CompoundTag())));
                 this.lastChemicalInTank = GasStack.EMPTY;
+                chemicalHandler.setChemicalInTank(tank, GasStack.EMPTY);
                 return true;
             }
 

@@ -196,6 +196,9 @@ class MEChemicalInterfaceTraitTest {
         assertEquals(1000, config());
         phantom.mouseWheelMove(12, 12, 1);
         assertEquals(1100, config());
+        phantom.mouseClicked(12, 12, 1);
+        assertFalse(phantom.mouseWheelMove(12, 12, 1));
+        assertEquals(0, config());
     }
 
     List<String> layout(int size) {
