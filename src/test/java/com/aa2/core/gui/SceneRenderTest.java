@@ -83,6 +83,8 @@ class SceneRenderTest {
         assertNull(RenderType.active);
         assertEquals(List.of(SOLID, RenderType.m_110463_(), CUTOUT), List.copyOf(renderer.buffers.builders.keySet()));
         assertEquals(STONE_TOP, renderer.buffers.builders.get(SOLID).vertices.get(0));
+        new WorldSceneRenderer(world, dispatcher, List.of(STONE_POS)).drawWorld();
+        assertEquals(1, BufferUploader.DRAWS.size());
     }
 
     @Test
@@ -90,7 +92,7 @@ class SceneRenderTest {
         WorldSceneRenderer renderer = draw(true);
         assertEquals(Set.of("true true"), seen);
         assertEquals(GLASS_TOP, renderer.cache.get(CUTOUT).vertices().get(0));
-        assertTrue(renderer.cache.get(TRANSLUCENT).vertices().isEmpty());
+        assertNull(renderer.cache.get(TRANSLUCENT));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public RenderedBuffer m_231168_() {
-        RenderedBuffer rendered = new RenderedBuffer(List.copyOf(vertices));
+        RenderedBuffer rendered = vertices.isEmpty() ? null : new RenderedBuffer(List.copyOf(vertices));
         vertices.clear();
         return rendered;
     }

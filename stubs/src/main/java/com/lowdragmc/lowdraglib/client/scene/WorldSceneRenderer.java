@@ -65,7 +65,8 @@ public class WorldSceneRenderer {
             BufferBuilder builder = new BufferBuilder(layer.m_110507_());
             builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85811_);
             renderBlocks(poseStack, dispatcher, layer, new VertexConsumerWrapper(builder), blocks, null, 0, random);
-            cache.put(layer, builder.m_231168_());
+            BufferBuilder.RenderedBuffer rendered = builder.m_231168_();
+            if (rendered != null) cache.put(layer, rendered);
         }
     }
 
