@@ -28,6 +28,9 @@ public abstract class WorldSceneRendererTranslucentMixin {
     @Unique
     private BufferBuilder aa2core$pendingTranslucent;
 
+    @Unique
+    private static BufferBuilder aa2core$translucentBuilder;
+
     /**
      * Marks the scene block render as active for the duration of
      * {@link WorldSceneRenderer#renderBlocks}, passing along whether the cache is used.
@@ -56,8 +59,11 @@ public abstract class WorldSceneRendererTranslucentMixin {
     private VertexConsumer aa2core$translucentGetBuffer(MultiBufferSource.BufferSource buffers,
                     RenderType layer) {
         if (layer == RenderType.m_110466_() && !this.useCache) {
-            // Translucent quads go to a fresh local builder rather than the shared buffer source.
-            BufferBuilder builder = new BufferBuilder(Math.max(256, RenderType.m_110466_().m_110507_()));
+            // Translucent quads go to a local builder, made once and reused, rather than the shared buffer source.
+            if (aa2core$translucentBuilder == null) {
+                aa2core$translucentBuilder = new BufferBuilder(Math.max(256, RenderType.m_110466_().m_110507_()));
+            }
+            BufferBuilder builder = aa2core$translucentBuilder;
             builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85811_);
             this.aa2core$pendingTranslucent = builder;
             return builder;

@@ -83,8 +83,11 @@ class SceneRenderTest {
         assertNull(RenderType.active);
         assertEquals(List.of(SOLID, RenderType.m_110463_(), CUTOUT), List.copyOf(renderer.buffers.builders.keySet()));
         assertEquals(STONE_TOP, renderer.buffers.builders.get(SOLID).vertices.get(0));
+        int created = BufferBuilder.created;
+        renderer.drawWorld();
+        assertEquals(created, BufferBuilder.created);
         new WorldSceneRenderer(world, dispatcher, List.of(STONE_POS)).drawWorld();
-        assertEquals(1, BufferUploader.DRAWS.size());
+        assertEquals(2, BufferUploader.DRAWS.size());
     }
 
     @Test

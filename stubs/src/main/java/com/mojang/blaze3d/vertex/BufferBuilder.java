@@ -1,13 +1,15 @@
-// Stand-in for Minecraft's BufferBuilder: records the vertices put into it between begin and end.
+// Stand-in for Minecraft's BufferBuilder: records the vertices put into it between begin and end, and counts the builders made.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BufferBuilder implements VertexConsumer {
+    public static int created;
     public final List<List<Double>> vertices = new ArrayList<>();
 
     public BufferBuilder(int capacity) {
+        created++;
     }
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
