@@ -4,7 +4,6 @@ import com.lowdragmc.lowdraglib.gui.editor.ColorPattern;
 import com.lowdragmc.lowdraglib.gui.editor.Icons;
 import com.lowdragmc.lowdraglib.gui.editor.annotation.LDLRegister;
 import com.lowdragmc.lowdraglib.gui.texture.GuiTextureGroup;
-import com.lowdragmc.lowdraglib.gui.texture.IGuiTexture;
 import com.lowdragmc.lowdraglib.gui.texture.ProgressTexture;
 import com.lowdragmc.lowdraglib.gui.widget.TankWidget;
 import com.lowdragmc.lowdraglib.gui.widget.Widget;
@@ -44,7 +43,7 @@ public class AEChemicalInterfaceSlotWidget extends WidgetGroup {
         this.phantomSlot.initTemplate();
         this.slot.initTemplate();
         this.slot.setFillDirection(ProgressTexture.FillDirection.ALWAYS_FULL);
-        this.phantomSlot.setBackground(new GuiTextureGroup(new IGuiTexture[]{TankWidget.FLUID_SLOT_TEXTURE, Icons.DOWN.copy().setColor(ColorPattern.GRAY.color).scale(0.8f)}));
+        this.phantomSlot.setBackground(new GuiTextureGroup(TankWidget.FLUID_SLOT_TEXTURE, Icons.DOWN.copy().setColor(ColorPattern.GRAY.color).scale(0.8f)));
         this.phantomSlot.setShowAmount(true);
         this.slot.setShowAmount(true);
     }
@@ -93,7 +92,7 @@ public class AEChemicalInterfaceSlotWidget extends WidgetGroup {
             this.phantomSlot.setSelfPosition(1, 1);
             this.phantomSlot.setId("phantom_slot");
             this.phantomSlot.initTemplate();
-            this.phantomSlot.setBackground(new GuiTextureGroup(new IGuiTexture[]{TankWidget.FLUID_SLOT_TEXTURE, Icons.DOWN.copy().setColor(ColorPattern.GRAY.color).scale(0.8f)}));
+            this.phantomSlot.setBackground(new GuiTextureGroup(TankWidget.FLUID_SLOT_TEXTURE, Icons.DOWN.copy().setColor(ColorPattern.GRAY.color).scale(0.8f)));
             this.phantomSlot.setShowAmount(true);
             this.addWidget(0, this.phantomSlot);
         }

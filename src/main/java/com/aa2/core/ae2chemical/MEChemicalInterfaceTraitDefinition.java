@@ -20,8 +20,6 @@ import lombok.Setter;
 
 import mekanism.common.registries.MekanismBlocks;
 
-import net.minecraft.world.item.ItemStack;
-
 /**
  * ME 化学品接口 trait 的定义: 创建 trait 实例, 并提供 MBD2 编辑器中的配置项和 UI 模板.
  */
@@ -40,7 +38,7 @@ public class MEChemicalInterfaceTraitDefinition extends SimpleCapabilityTraitDef
     }
 
     public IGuiTexture getIcon() {
-        return new ItemStackTexture(new ItemStack[]{MekanismBlocks.BASIC_CHEMICAL_TANK.getItemStack()});
+        return new ItemStackTexture(MekanismBlocks.BASIC_CHEMICAL_TANK.getItemStack());
     }
 
     public boolean allowMultiple() {

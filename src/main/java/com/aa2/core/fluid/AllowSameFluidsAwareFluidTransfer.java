@@ -3,7 +3,6 @@ package com.aa2.core.fluid;
 import com.lowdragmc.lowdraglib.misc.FluidStorage;
 import com.lowdragmc.lowdraglib.misc.FluidTransferList;
 import com.lowdragmc.lowdraglib.side.fluid.FluidStack;
-import com.lowdragmc.lowdraglib.side.fluid.IFluidTransfer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +12,7 @@ public class AllowSameFluidsAwareFluidTransfer extends FluidTransferList {
     private final boolean allowSameFluids;
 
     public AllowSameFluidsAwareFluidTransfer(FluidStorage[] storages, boolean allowSameFluids) {
-        super((IFluidTransfer[]) (Object) storages);
+        super(storages);
         this.storages = storages;
         this.allowSameFluids = allowSameFluids;
     }

@@ -121,7 +121,7 @@ public enum MultiblockFormationErrorProvider implements IBlockComponentProvider,
             return;
         }
         if (predicate instanceof PredicateTags tagPred) {
-            var accessor = (com.aa2.core.mixin.mbd2.PredicateTagsAccessor) tagPred;
+            var accessor = (PredicateTagsAccessor) tagPred;
             var tagIds = accessor.aa2core$getTags();
             if (tagIds != null) {
                 for (ResourceLocation tagId : tagIds) {
@@ -133,8 +133,7 @@ public enum MultiblockFormationErrorProvider implements IBlockComponentProvider,
             return;
         }
 
-        List<ItemStack> candidates;
-        candidates = predicate.getCandidates();
+        List<ItemStack> candidates = predicate.getCandidates();
         if (candidates.isEmpty()) {
             return;
         }

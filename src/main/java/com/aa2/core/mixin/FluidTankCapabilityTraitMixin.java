@@ -5,7 +5,6 @@ import com.google.common.base.Predicates;
 import com.lowdragmc.lowdraglib.misc.FluidTransferList;
 import com.lowdragmc.lowdraglib.side.fluid.FluidStack;
 import com.lowdragmc.lowdraglib.side.fluid.FluidTransferHelper;
-import com.lowdragmc.lowdraglib.side.fluid.IFluidTransfer;
 import com.lowdragmc.mbd2.api.capability.recipe.IO;
 import com.lowdragmc.mbd2.common.trait.fluid.FluidTankCapabilityTrait;
 import com.lowdragmc.mbd2.common.trait.fluid.FluidTankCapabilityTraitDefinition;
@@ -41,7 +40,7 @@ public abstract class FluidTankCapabilityTraitMixin {
             FluidTransferHelper.importToTarget(target, Integer.MAX_VALUE, filter, level, neighborPos, neighborSide);
         }
         if (io.support(IO.OUT)) {
-            FluidTransferHelper.exportToTarget(new FluidTransferList((IFluidTransfer[]) (Object) self.storages), Integer.MAX_VALUE, Predicates.alwaysTrue(), level, neighborPos, neighborSide);
+            FluidTransferHelper.exportToTarget(new FluidTransferList(self.storages), Integer.MAX_VALUE, Predicates.alwaysTrue(), level, neighborPos, neighborSide);
         }
         ci.cancel();
     }

@@ -8,6 +8,8 @@ import com.lowdragmc.mbd2.api.recipe.MBDRecipe;
 import com.lowdragmc.mbd2.common.machine.MBDMachine;
 import com.lowdragmc.mbd2.common.machine.MBDPartMachine;
 
+import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.nbt.CompoundTag;
@@ -152,7 +154,7 @@ public final class ParallelBounds {
         }
         return new MBDRecipe(holder.getRecipeType(),
                 new ResourceLocation("aa2core", "dummy_parallel_cap"),
-                java.util.Map.of(), java.util.Map.of(), java.util.List.of(), new CompoundTag(), 1, false, true, 0);
+                Map.of(), Map.of(), List.of(), new CompoundTag(), 1, false, true, 0);
     }
 
     // ---- 最近一次并行：内存优先；custom data 镜像 ----
