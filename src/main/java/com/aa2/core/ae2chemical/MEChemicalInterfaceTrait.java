@@ -199,19 +199,19 @@ public class MEChemicalInterfaceTrait extends SimpleCapabilityTrait implements I
                 Iterator<GasStack> iterator = left.iterator();
                 if (io == IO.IN) {
                     while (iterator.hasNext()) {
-                        var right = iterator.next();
-                        if (right.isEmpty()) {
+                        var needed = iterator.next();
+                        if (needed.isEmpty()) {
                             iterator.remove();
                             continue;
                         }
-                        GasStack leftSim = handler.extractChemical(right.copy(), Action.SIMULATE);
-                        if (!leftSim.isEmpty() && leftSim.isTypeEqual(right)) {
-                            var consumed = Math.min(right.getAmount(), leftSim.getAmount());
+                        GasStack available = handler.extractChemical(needed.copy(), Action.SIMULATE);
+                        if (!available.isEmpty() && available.isTypeEqual(needed)) {
+                            var consumed = Math.min(needed.getAmount(), available.getAmount());
                             if (!simulate) {
-                                handler.extractChemical(new GasStack(right, consumed), Action.EXECUTE);
+                                handler.extractChemical(new GasStack(needed, consumed), Action.EXECUTE);
                             }
-                            right.setAmount(right.getAmount() - consumed);
-                            if (right.getAmount() <= 0) {
+                            needed.setAmount(needed.getAmount() - consumed);
+                            if (needed.getAmount() <= 0) {
                                 iterator.remove();
                             }
                         }
@@ -248,7 +248,7 @@ public class MEChemicalInterfaceTrait extends SimpleCapabilityTrait implements I
 
         @Override
         public IInWorldGridNodeHost getCapContent(IO capabilityIO) {
-            return capabilityIO != IO.NONE ? (IInWorldGridNodeHost) (Object) MEChemicalInterfaceTrait.this : null;
+            return capabilityIO != IO.NONE ? MEChemicalInterfaceTrait.this : null;
         }
 
     }
@@ -265,7 +265,7 @@ public class MEChemicalInterfaceTrait extends SimpleCapabilityTrait implements I
 
         @Override
         public GenericInternalInventory getCapContent(IO capabilityIO) {
-            return capabilityIO != IO.NONE ? (GenericInternalInventory) (Object) interfaceLogic.getStorage() : null;
+            return capabilityIO != IO.NONE ? interfaceLogic.getStorage() : null;
         }
 
     }
