@@ -25,6 +25,7 @@ public class ParallelBoundsWidget extends Widget implements IConfigurableWidget 
     private static final int TRACK_X = 2;
     private static final int TRACK_W = 82;
     private static final int TRACK_H = 12;
+    private static final int KNOB_W = 6;
     private static final int MIN_TRACK_Y = 12;
     private static final int MAX_TRACK_Y = 36;
 
@@ -72,20 +73,19 @@ public class ParallelBoundsWidget extends Widget implements IConfigurableWidget 
         graphics.m_280509_(x, y, x + TRACK_W, y + TRACK_H, 0xFF000000);
         graphics.m_280509_(x + 1, y + 1, x + TRACK_W - 1, y + TRACK_H - 1, 0xFF2D2D2D);
         int knobX = x + knobOffset(value, cap);
-        int kw = 6;
-        graphics.m_280509_(knobX, y, knobX + kw, y + TRACK_H, 0xFF000000);
-        graphics.m_280509_(knobX + 1, y + 1, knobX + kw - 1, y + TRACK_H - 1, 0xFF8B8B8B);
-        graphics.m_280509_(knobX + 1, y + 1, knobX + kw - 1, y + 2, 0xFFCFCFCF);
+        graphics.m_280509_(knobX, y, knobX + KNOB_W, y + TRACK_H, 0xFF000000);
+        graphics.m_280509_(knobX + 1, y + 1, knobX + KNOB_W - 1, y + TRACK_H - 1, 0xFF8B8B8B);
+        graphics.m_280509_(knobX + 1, y + 1, knobX + KNOB_W - 1, y + 2, 0xFFCFCFCF);
     }
 
     private static int knobOffset(int value, int cap) {
         if (cap <= 1) return 0;
-        return Mth.m_14045_(Math.round(((value - 1) * (TRACK_W - 6)) / (float) (cap - 1)), 0, TRACK_W - 6);
+        return Mth.m_14045_(Math.round(((value - 1) * (TRACK_W - KNOB_W)) / (float) (cap - 1)), 0, TRACK_W - KNOB_W);
     }
 
     private static int valueFromMouse(double mouseX, int trackLeft, int cap) {
         if (cap <= 1) return 1;
-        double t = (mouseX - trackLeft - 3) / (double) (TRACK_W - 6);
+        double t = (mouseX - trackLeft - KNOB_W / 2) / (double) (TRACK_W - KNOB_W);
         return Mth.m_14045_((int) Math.round(1 + t * (cap - 1)), 1, cap);
     }
 

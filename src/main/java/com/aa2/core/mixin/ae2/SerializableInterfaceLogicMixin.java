@@ -39,9 +39,9 @@ public abstract class SerializableInterfaceLogicMixin {
             try {
                 Class<?> keyType = Class.forName("me.ramidzkh.mekae2.ae2.MekanismKeyType");
                 Object type = keyType.getField("TYPE").get(null);
-                if (type instanceof AEKeyType at) {
-                    self.getConfig().setCapacity(at, AA2CORE$CAPACITY);
-                    self.getStorage().setCapacity(at, AA2CORE$CAPACITY);
+                if (type instanceof AEKeyType mekanismKeyType) {
+                    self.getConfig().setCapacity(mekanismKeyType, AA2CORE$CAPACITY);
+                    self.getStorage().setCapacity(mekanismKeyType, AA2CORE$CAPACITY);
                 }
             } catch (ReflectiveOperationException ignored) {
                 // class or field missing; keep the default capacity

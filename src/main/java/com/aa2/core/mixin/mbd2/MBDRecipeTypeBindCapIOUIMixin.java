@@ -42,13 +42,13 @@ public class MBDRecipeTypeBindCapIOUIMixin {
                     widgets = aa2core$widgetsByExactUiName(ui, content.uiName);
                 }
                 for (var widget : widgets) {
-                    var io2 = switch (io) {
+                    var ingredientIO = switch (io) {
                         case IN -> IngredientIO.INPUT;
                         case OUT -> IngredientIO.OUTPUT;
                         case BOTH -> IngredientIO.BOTH;
                         default -> IngredientIO.RENDER_ONLY;
                     };
-                    cap.bindXEIWidget(widget, content, io2);
+                    cap.bindXEIWidget(widget, content, ingredientIO);
                     List<Component> tooltips = new ArrayList<>();
                     content.appendTooltip(tooltips);
                     if (!tooltips.isEmpty()) {
