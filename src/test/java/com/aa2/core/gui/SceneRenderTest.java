@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 class SceneRenderTest {
-    static final RenderType SOLID = RenderType.m_110451_(), CUTOUT = RenderType.m_110457_(),
+    static final RenderType SOLID = RenderType.m_110451_(), CUTOUT_MIPPED = RenderType.m_110457_(),
             TRANSLUCENT = RenderType.m_110466_();
     static final BlockPos STONE_POS = new BlockPos(0, 0, 0), GLASS_POS = new BlockPos(1, 0, 0);
     static final List<Double> STONE_TOP = List.of(0.0, 1.0, 0.0), GLASS_TOP = List.of(1.0, 1.0, 0.0);
@@ -81,7 +81,7 @@ class SceneRenderTest {
         assertEquals(TRANSLUCENT, draw.layer());
         assertEquals(GUI_TRANSLUCENT, draw.state());
         assertNull(RenderType.active);
-        assertEquals(List.of(SOLID, RenderType.m_110463_(), CUTOUT), List.copyOf(renderer.buffers.builders.keySet()));
+        assertEquals(List.of(SOLID, CUTOUT_MIPPED, RenderType.m_110463_()), List.copyOf(renderer.buffers.builders.keySet()));
         assertEquals(STONE_TOP, renderer.buffers.builders.get(SOLID).vertices.get(0));
         int created = BufferBuilder.created;
         renderer.drawWorld();
@@ -91,10 +91,10 @@ class SceneRenderTest {
     }
 
     @Test
-    void vboPathBuildsTranslucentOnlyBlockIntoCutoutAsTranslucent() {
+    void vboPathBuildsTranslucentOnlyBlockIntoCutoutMippedAsTranslucent() {
         WorldSceneRenderer renderer = draw(true);
         assertEquals(Set.of("true true"), seen);
-        assertEquals(GLASS_TOP, renderer.cache.get(CUTOUT).vertices().get(0));
+        assertEquals(GLASS_TOP, renderer.cache.get(CUTOUT_MIPPED).vertices().get(0));
         assertNull(renderer.cache.get(TRANSLUCENT));
     }
 
@@ -126,19 +126,19 @@ class SceneRenderTest {
     @Test
     void stoneMixedAndOutsideSceneBlocksAreLeftToLdlib() {
         BlockState pane = new Block().m_49966_();
-        dispatcher.models.put(pane, (s, r, d) -> ChunkRenderTypeSet.of(CUTOUT, TRANSLUCENT));
+        dispatcher.models.put(pane, (s, r, d) -> ChunkRenderTypeSet.of(CUTOUT_MIPPED, TRANSLUCENT));
         WorldSceneRenderer renderer = new WorldSceneRenderer(Map.of(STONE_POS, stone, GLASS_POS, pane)::get,
                 dispatcher, List.of(STONE_POS, GLASS_POS)).useCacheBuffer(true);
         renderer.drawWorld();
         assertEquals(STONE_TOP, renderer.cache.get(SOLID).vertices().get(0));
         assertEquals(GLASS_TOP, renderer.cache.get(TRANSLUCENT).vertices().get(0));
-        assertEquals(4, renderer.cache.get(CUTOUT).vertices().size());
+        assertEquals(4, renderer.cache.get(CUTOUT_MIPPED).vertices().size());
         RandomSource random = RandomSource.m_216327_();
         assertTrue(WorldSceneRendererImpl.canRenderInLayer(dispatcher, glass, GLASS_POS, world, TRANSLUCENT, random));
-        assertFalse(WorldSceneRendererImpl.canRenderInLayer(dispatcher, glass, GLASS_POS, world, CUTOUT, random));
+        assertFalse(WorldSceneRendererImpl.canRenderInLayer(dispatcher, glass, GLASS_POS, world, CUTOUT_MIPPED, random));
         BufferBuilder builder = new BufferBuilder(256);
         WorldSceneRendererImpl.renderBlocksForge(dispatcher, glass, GLASS_POS, world, new PoseStack(), builder, random,
-                CUTOUT);
+                CUTOUT_MIPPED);
         assertTrue(builder.vertices.isEmpty());
     }
 }

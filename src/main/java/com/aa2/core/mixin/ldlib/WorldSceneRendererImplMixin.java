@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(value = WorldSceneRendererImpl.class, remap = false)
 public abstract class WorldSceneRendererImplMixin {
 
-    /** On the VBO path, moves translucent-only blocks out of the m_110466_ layer into the m_110457_ layer. */
+    /** On the VBO path, moves translucent-only blocks out of the translucent layer into the cutout-mipped layer. */
     @Inject(method = "canRenderInLayer", at = @At("HEAD"), cancellable = true)
     private static void aa2core$routeTranslucentToCutout(BlockRenderDispatcher blockRenderDispatcher, BlockState state,
                                                          BlockPos pos, BlockAndTintGetter level,
@@ -45,7 +45,7 @@ public abstract class WorldSceneRendererImplMixin {
         }
     }
 
-    /** Tessellates translucent-only blocks with the translucent render type while the m_110457_ layer is built. */
+    /** Tessellates translucent-only blocks with the translucent render type while the cutout-mipped layer is built. */
     @Inject(method = "renderBlocksForge", at = @At("HEAD"), cancellable = true)
     private static void aa2core$tessellateTranslucentIntoCutout(BlockRenderDispatcher blockRenderDispatcher,
                                                                 BlockState state, BlockPos pos,

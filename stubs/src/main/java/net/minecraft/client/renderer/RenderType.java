@@ -20,11 +20,11 @@ public class RenderType {
     }
 
     public static RenderType m_110457_() {
-        return CUTOUT;
+        return CUTOUT_MIPPED;
     }
 
     public static RenderType m_110463_() {
-        return CUTOUT_MIPPED;
+        return CUTOUT;
     }
 
     public static RenderType m_110466_() {

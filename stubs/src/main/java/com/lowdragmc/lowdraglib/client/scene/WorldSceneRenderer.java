@@ -24,8 +24,8 @@ import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class WorldSceneRenderer {
-    private static final List<RenderType> LAYERS = List.of(RenderType.m_110451_(), RenderType.m_110463_(),
-            RenderType.m_110457_(), RenderType.m_110466_());
+    private static final List<RenderType> LAYERS = List.of(RenderType.m_110451_(), RenderType.m_110457_(),
+            RenderType.m_110463_(), RenderType.m_110466_());
     public final MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
     public final Map<RenderType, BufferBuilder.RenderedBuffer> cache = new LinkedHashMap<>();
     private final BlockAndTintGetter world;
